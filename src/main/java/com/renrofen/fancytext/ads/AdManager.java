@@ -1,0 +1,165 @@
+package com.renrofen.fancytext.ads;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.b;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.s.d_2;
+import com.google.android.gms.ads.s.f_2;
+import com.renrofen.fancytext.R;
+import com.renrofen.fancytext.callback.AdCallback;
+import com.renrofen.fancytext.api.AdsPreferences;
+import com.renrofen.fancytext.task.RemoteConfigTask;
+
+import java.util.Calendar;
+
+import base.library.core.callback.ItemLoadCallback;
+import base.library.core.utils.PreferenceHelper;
+
+public class AdManager {
+
+    private static AdManager instance;
+    private Context context;
+    private static f_2 interstitial;
+
+    public AdManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Lazy singleton with no synchronisation. The first caller's context is kept, and contexts
+     * passed on later calls are ignored.
+     */
+    public static AdManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdManager(context);
+        }
+        return instance;
+    }
+
+    private d_2 buildAdRequest() {
+        d_2.a type = new d_2.a();
+        type.a("24989C51973F93EEC5BA8A5DA737CFB5");
+        return type.a();
+    }
+
+    public void loadBanner(ViewGroup container, e_2 adSize) {
+
+        if (!AdsPreferences.isAdsEnabled(context)) {
+            return;
+        }
+
+        // The wrapper layout is added to the container even when no banner id is set, so an empty
+        // id leaves an empty wrapper in place.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.activity_ads, null);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.lnBannerView);
+        container.addView(inflate);
+
+        String id = AdsPreferences.getBannerId(context);
+        if (id.isEmpty()) return;
+
+        com.google.android.gms.ads.s.e_2 adView = new com.google.android.gms.ads.s.e_2(context);
+
+        adView.setAdSizes(adSize);
+        adView.setAdUnitId(id);
+        adView.a(buildAdRequest());
+        linearLayout.addView(adView);
+
+        // The container is hidden by the callback taking an int and shown again by d(), so the
+        // view's visibility follows the latest banner result.
+        adView.setAdListener(new b() {
+            @Override
+            public void a(int i) {
+                super.a(i);
+                container.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                container.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    public void showInterstitial(AdCallback callback) {
+
+        // The caller always gets exactly one outcome: onSkipped, onNotReady, or onClosed later
+        // once the ad is dismissed.
+        if (!shouldShowAds()) {
+            callback.onSkipped();
+            return;
+        }
+
+        if (interstitial != null && interstitial.a()) {
+            interstitial.b();
+            // The show time is stored here so that shouldShowAds can throttle the next
+            // interstitial.
+            AdsPreferences.recordShowAdsTime(context);
+            interstitial.a(new b() {
+                @Override
+                public void a() {
+                    super.a();
+                    callback.onClosed();
+                    loadInterstitial();
+                }
+            });
+        } else {
+            callback.onNotReady();
+            // A fresh load is started so that a later call may find an interstitial ready.
+            loadInterstitial();
+        }
+    }
+
+    public boolean shouldShowAds() {
+        // If this flag is unset, there is no throttling and ads are always allowed.
+        boolean check = PreferenceHelper.getBoolean("time_show_ads", context);
+        if (!check) return true;
+        // Difference in whole minutes. For example, now at minute 125 and last shown at minute 100
+        // gives 25; with a threshold of 30 the result is false.
+        long timeShow = Calendar.getInstance().getTimeInMillis() / 60000 - AdsPreferences.getTimeShowAds(context) / 60000;
+        return timeShow >= AdsPreferences.getTimeCheckAds(context);
+    }
+
+    public void fetchConfig() {
+        new RemoteConfigTask(new ItemLoadCallback() {
+            @Override
+            public void onSuccess(int type, Object response, String param) {
+                super.onSuccess(type, response, param);
+                String message = "onSuccess: " + response.toString();
+                String id = AdsPreferences.getAppIdAds(context);
+                if (!id.isEmpty()) {
+                    l.a(context, id);//admob
+                }
+                // The interstitial is only loaded after the config succeeds, because its ids come
+                // from the fetched preferences; on failure nothing is loaded.
+                loadInterstitial();
+
+            }
+
+            @Override
+            public void onFail(int type, String response) {
+                super.onFail(type, response);
+            }
+        }, 2, context).execute();
+    }
+
+    public void initAds() {
+        l.a(context);
+    }
+
+    public void loadInterstitial() {
+        if (!AdsPreferences.isAdsEnabled(context)) return;
+        // Each call replaces the shared static instance, discarding any interstitial that had
+        // already loaded.
+        interstitial = new f_2(context);
+        interstitial.a(AdsPreferences.getFullId(context));
+        new com.google.android.gms.ads.d_2.a().a();
+        interstitial.a(buildAdRequest());
+    }
+}

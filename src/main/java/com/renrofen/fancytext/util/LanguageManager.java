@@ -1,0 +1,109 @@
+package com.renrofen.fancytext.util;
+
+import android.content.Context;
+
+import shared.core.common.model.FancyTextItem;
+import shared.core.common.prefs.PreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class LanguageManager{
+
+
+    public static String getLanguage2(Context context) {
+        // The key spelling must stay as it is, since setLanguage writes the same key; "en" is
+        // returned when nothing is stored.
+        return PreferenceHelper.get("langugae", context, "en");
+    }
+
+
+
+    /**
+     * Builds eight items, each with one language code mapped to its display name; the list order
+     * follows the case number, so Thai comes before Portuguese.
+     */
+    public static ArrayList<FancyTextItem> getLanguages(){
+        ArrayList<FancyTextItem> items = new ArrayList<>();
+
+        for (int i = 0; i < 8; i++) {
+            FancyTextItem item = new FancyTextItem();
+            switch (i) {
+                case 0:
+                    item.setValue("vi", "Tiếng Việt");
+                    break;
+                case 1:
+                    item.setValue("en", "English");
+                    break;
+
+                case 2:
+                    item.setValue("in", "Bahasa Indonesia");
+                    break;
+
+                case 4:item.setValue("pt","Português (Brasil)");
+                    break;
+                case 3:item.setValue("th","ภาษาไทย");
+                    break;
+                case 5:item.setValue("es","Español (España)");
+                    break;
+                case 6:item.setValue("fr","Français (France)");
+                    break;
+                case 7:item.setValue("tl","Filipino");
+                   break;
+
+
+
+            }
+
+            items.add(item);
+
+
+        }
+        return items;
+    }
+
+    public static void setSecondRun(Context context, Boolean iSecond) {
+
+        PreferenceHelper.put("iSecond", iSecond, context);
+    }
+
+    public static void setLanguage(Context context, String language){
+        PreferenceHelper.put("langugae", language, context);
+    }
+
+    public static String getIdLocale(Context context) {
+        // When no id is stored, detectLanguage runs as the default, which may also store the
+        // language as a side effect.
+        return PreferenceHelper.get("idLocale", context, LanguageManager.detectLanguage(context));
+    }
+
+    public static void setIdLocale(Context context, String idLocale) {
+        PreferenceHelper.put("idLocale", idLocale, context);
+    }
+
+    /**
+     * If the device language is in the supported list, it is saved as the chosen language and its
+     * display name returned; otherwise "English" is returned and nothing is saved.
+     */
+    public static String detectLanguage(Context context) {
+        String deviceLanguage = Locale.getDefault().getLanguage();
+        String name = "English";
+        for (FancyTextItem l : getLanguages()) {
+            // Matches on the first key of each item, which is the language code set in
+            // getLanguages.
+            if (l.getPair().get(0).equals(deviceLanguage)) {
+                name = l.getValue(deviceLanguage);
+                setLanguage(context, deviceLanguage);
+                return name;
+            }
+
+        }
+        return name;
+    }
+
+    public static Boolean isSecondRun(Context context) {
+        return PreferenceHelper.get("iSecond", context, false);
+    }
+
+
+}
