@@ -3,13 +3,13 @@ package com.renrofen.fancytext;
 import android.app.Application;
 import android.os.StrictMode;
 
-import com.onesignal.m0;
+import com.onesignal.OneSignal;
 import com.renrofen.fancytext.ads.AdManager;
 import com.renrofen.fancytext.database.FancyDao;
 import com.renrofen.fancytext.notification.NotificationHandler;
 import com.renrofen.fancytext.util.AnalyticsTracker;
 
-import base.library.core.utils.PreferenceHelper;
+import lib.base.core.util.PreferenceHelper;
 
 public class MyApplication extends Application {
 
@@ -20,16 +20,16 @@ public class MyApplication extends Application {
         // The DAO is initialised first so that anything later in startup can already use it.
         FancyDao.init(getApplicationContext());
 
-        m0.m position = m0.n(this);
-        position.a(new NotificationHandler(this));
-        position.a(m0.w.None);
-        position.a();
+        OneSignal.Builder position = OneSignal.startInit(this);
+        position.setNotificationOpenedHandler(new NotificationHandler(this));
+        position.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None);
+        position.init();
 
         AdManager.getInstance(this).initAds();
         AdManager.getInstance(this).fetchConfig();
 
         String tag = "app_install";
-        m0.a(tag, tag);
+        OneSignal.sendTag(tag, tag);
 
         // The first-launch event is guarded by a stored flag under the same key, so the event is
         // meant to be tracked once per install.

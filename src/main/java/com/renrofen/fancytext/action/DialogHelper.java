@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.renrofen.fancytext.R;
-import com.renrofen.fancytext.callback.ActionCallback;
-import com.renrofen.fancytext.callback.ConfirmCallback;
+import com.renrofen.fancytext.listener.ActionCallback;
+import com.renrofen.fancytext.listener.ConfirmCallback;
 
 public class DialogHelper {
 

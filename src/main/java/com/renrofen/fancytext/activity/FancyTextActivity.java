@@ -47,7 +47,7 @@ import com.renrofen.fancytext.util.FancyTextConverter;
 
 import java.util.ArrayList;
 
-import lib.base.core.callback.LoadCallback;
+import lib.base.core.task.ItemLoadCallback;
 import lib.base.core.model.FancyTextItem;
 import lib.base.core.network.NetworkUtils;
 
@@ -119,7 +119,7 @@ public class FancyTextActivity extends AppCompatActivity
      * Statuses 0 and 3 both replace the cached remote list and show it; 3 is the request code
      * passed by loadFancyText. Any other status leaves the progress bar visible.
      */
-    LoadCallback loadCallback = new LoadCallback() {
+    ItemLoadCallback loadCallback = new ItemLoadCallback() {
         @Override
         public void onSuccess(int status, Object data, String errrors) {
             super.onSuccess(status, data, errrors);
@@ -159,7 +159,7 @@ public class FancyTextActivity extends AppCompatActivity
      * Each call starts a new load; results arrive through loadCallback and overwrite fancyItems.
      */
     private void loadFancyText() {
-        new RemoteConfigTask(loadCallback, 3, this).load();
+        new RemoteConfigTask(loadCallback, 3, this).execute();
     }
 
 
@@ -169,12 +169,12 @@ public class FancyTextActivity extends AppCompatActivity
     private void setUpUi() {
         // Show Banner
         AdManager.getInstance(this)
-                .loadBanner(bannerLayout, AdSize.g);
+                .loadBanner(bannerLayout, AdSize.BANNER);
 
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.tao_kieu_chu));
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         // Stays visible until the remote load succeeds, fails with status 3, or the post-settings
         // check finds no network.
         progressBar.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class FancyTextActivity extends AppCompatActivity
                     // Offline, the list is cleared instead of showing a cached remote list that
                     // may never have loaded.
                     if (!NetworkUtils.isNetworkAvailable(FancyTextActivity.this)) {
-                        textAdapter.clear();
+                        textAdapter.clearItems();
                     } else {
                         // fancyItems is still null if the remote load has not finished or has
                         // failed.
@@ -274,17 +274,17 @@ public class FancyTextActivity extends AppCompatActivity
 
         // The count is stored before it is read back, so on the very first opening firstRun is
         // true (0 + 1 == 1).
-        int lanchCount = AdsPreferences.getFancyLaunchCount(this) + 1;
-        AdsPreferences.setFancyLaunchCount(this, lanchCount);
+        int lanchCount = AdsPreferences.getCheckInternet(this) + 1;
+        AdsPreferences.setCheckInternet(this, lanchCount);
 
-        boolean firstRun = AdsPreferences.getFancyLaunchCount(this) == 1;
+        boolean firstRun = AdsPreferences.getCheckInternet(this) == 1;
         // Non-short-circuit &, but both sides are plain booleans so the result is the same as &&.
         // The settings prompt is shown only on the first opening while offline.
         if (!NetworkUtils.isNetworkAvailable(FancyTextActivity.this) & firstRun) {
             DialogHelper.showDialog(FancyTextActivity.this, "OK", getString(R.string.type_dialog), getString(R.string.content_dialog),
                     new ActionCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
                             Intent dialogIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                             // Request code 1 is handled in onActivityResult, which retries the
                             // load after the user returns from wireless settings.
@@ -347,9 +347,9 @@ public class FancyTextActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFragmentAttached(Fragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         // Every emoji fragment gets this activity as its picker so a picked symbol goes to
-        // insertText; a new fragment type needs its own branch here.
+        // onSymbolPicked; a new fragment type needs its own branch here.
         if (fragment instanceof FourColumnEmojiFragment) {
             ((FourColumnEmojiFragment) fragment).setFontPickerListener(this);
         } else if (fragment instanceof EmojiGridFragmentB) {
@@ -373,7 +373,7 @@ public class FancyTextActivity extends AppCompatActivity
     }
 
     @Override
-    public void insertText(String text) {
+    public void onSymbolPicked(String text) {
         // Inserts at the selection end, so text that is selected is kept and the symbol goes after
         // it.
         inputText.getText().insert(inputText.getSelectionEnd(), text);
@@ -418,7 +418,7 @@ public class FancyTextActivity extends AppCompatActivity
                             }
 
                             @Override
-                            public void onAdLoaded() {
+                            public void onAdSkipped() {
                                 startActivity(saveIntent);
                                 finish();
                             }

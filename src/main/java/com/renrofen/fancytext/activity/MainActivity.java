@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         // The stored locale is applied before super.onCreate and inflation so that resources load
         // in the chosen language.
-        if (LanguageManager.isLanguageChanged(this)) {
-            AppUtils.setLocale(this, LanguageManager.getLanguageCode(this));
+        if (LanguageManager.isSecondRun(this)) {
+            AppUtils.setLocale(this, LanguageManager.getLanguage2(this));
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -68,15 +68,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The count is stored and read back here; the rate dialog is tied to the third opening
         // (launchCount == 3).
-        int lanchCount = AdsPreferences.getMainLaunchCount(this) + 1;
-        AdsPreferences.setMainLaunchCount(MainActivity.this, lanchCount);
-        launchCount = AdsPreferences.getMainLaunchCount(this);
+        int lanchCount = AdsPreferences.getRateApp(this) + 1;
+        AdsPreferences.setRateApp(MainActivity.this, lanchCount);
+        launchCount = AdsPreferences.getRateApp(this);
         bindViews();
         setupDrawer();
         setupClickListeners();
         setTitle("");
 
-        languageText.setText(LanguageManager.getLanguageName(this));
+        languageText.setText(LanguageManager.getIdLocale(this));
 
     }
 
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void setupDrawer() {
         // Show ads
-        AdManager.getInstance(this).loadBanner(adBanner, AdSize.k);
+        AdManager.getInstance(this).loadBanner(adBanner, AdSize.SMART_BANNER);
 
         setSupportActionBar(toolbar);
         navView.setNavigationItemSelectedListener(this);
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void showLanguageMenu() {
-        languageText.setText(LanguageManager.getLanguageName(this));
+        languageText.setText(LanguageManager.getIdLocale(this));
         PopupMenu sourcePopupMenu = new PopupMenu(this, languageText);
         final ArrayList<FancyTextItem> languages = LanguageManager.getLanguages();
         for (int i = 0; i < languages.size(); i++) {
@@ -251,9 +251,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Applies the locale now and saves it; the changed flag makes onCreate apply it
                 // again on later launches.
                 AppUtils.setLocale(MainActivity.this, (String) languages.get(item.getOrder()).getKeys().get(0));
-                LanguageManager.setLanguageName(MainActivity.this, item.getTitle().toString());
-                LanguageManager.setLanguageChanged(MainActivity.this, true);
-                LanguageManager.setLanguageCode(MainActivity.this, (String) languages.get(item.getOrder()).getKeys().get(0));
+                LanguageManager.setIdLocale(MainActivity.this, item.getTitle().toString());
+                LanguageManager.setSecondRun(MainActivity.this, true);
+                LanguageManager.setLanguage(MainActivity.this, (String) languages.get(item.getOrder()).getKeys().get(0));
                 // The activity restarts so all resources are loaded again in the new language.
                 Intent restartIntent = new Intent(MainActivity.this, MainActivity.class);
                 startActivity(restartIntent);
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
 
                             @Override
-                            public void onAdLoaded() {
+                            public void onAdSkipped() {
                                 startActivity(cooltextIntent);
                             }
                         });
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
 
                             @Override
-                            public void onAdLoaded() {
+                            public void onAdSkipped() {
                                 startActivity(saveIntent);
                             }
                         });

@@ -62,7 +62,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     private void setUpViews() {
         // The banner is requested before the toolbar is set up, so a failed ad load does not stop
         // the rest of the screen from being built.
-        AdManager.getInstance(this).loadBanner(this.bannerLayout, com.google.android.gms.ads.e_2.g);
+        AdManager.getInstance(this).loadBanner(this.bannerLayout, com.google.android.gms.ads.AdSize.BANNER);
         setSupportActionBar(this.toolbar);
         setTitle(getResources().getString(R.string.da_luu));
         // setSupportActionBar must run first, otherwise getSupportActionBar returns null here.
@@ -102,7 +102,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 // The row is deleted by its symbols value, so every saved row with the same
                 // symbols text goes with it. The index i is read from this.items, which deletes do
                 // not update.
-                FancyDao.delete(SaveActivity.this.items.get(i).getField(ItemColumns.symbolsColumn));
+                FancyDao.delete(SaveActivity.this.items.get(i).getValue(ItemColumns.symbolsColumn));
                 SaveActivity.this.adapter.setItems(FancyDao.getAll());
                 // this.items is never reassigned after onCreate, so this check reflects the first
                 // load and not the list after the delete.

@@ -12,7 +12,7 @@ import com.renrofen.fancytext.R;
 import com.renrofen.fancytext.constants.ItemColumns;
 import com.renrofen.fancytext.listener.ItemClickListener;
 
-import shared.core.common.model.FancyTextItem;
+import lib.base.core.model.FancyTextItem;
 
 import java.util.ArrayList;
 

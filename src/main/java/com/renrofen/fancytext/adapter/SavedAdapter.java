@@ -17,7 +17,7 @@ import com.renrofen.fancytext.constants.ItemColumns;
 import com.renrofen.fancytext.listener.ConfirmCallback;
 import com.renrofen.fancytext.util.AppUtils;
 
-import shared.core.common.model.FancyTextItem;
+import lib.base.core.model.FancyTextItem;
 
 import java.util.ArrayList;
 import java.util.Random;

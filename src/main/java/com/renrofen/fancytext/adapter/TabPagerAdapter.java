@@ -1,8 +1,8 @@
 package com.renrofen.fancytext.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,26 +10,26 @@ import java.util.ArrayList;
  * Holds parallel lists of pages and titles; addFragment keeps both at the same index, so page i
  * has title i.
  */
-public class TabPagerAdapter extends n {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private final ArrayList<String> titles = new ArrayList<>();
 
 
-    public TabPagerAdapter(i fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
 
     // page count
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
 
     // page title
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         // The index must be below the number of pages added, or get throws.
         return this.titles.get(i);
     }
@@ -42,7 +42,7 @@ public class TabPagerAdapter extends n {
 
     // page fragment
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 }

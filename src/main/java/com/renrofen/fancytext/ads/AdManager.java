@@ -6,26 +6,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.b;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.s.d_2;
-import com.google.android.gms.ads.s.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.renrofen.fancytext.R;
-import com.renrofen.fancytext.callback.AdCallback;
+import com.renrofen.fancytext.listener.AdCallback;
 import com.renrofen.fancytext.api.AdsPreferences;
 import com.renrofen.fancytext.task.RemoteConfigTask;
 
 import java.util.Calendar;
 
-import base.library.core.callback.ItemLoadCallback;
-import base.library.core.utils.PreferenceHelper;
+import lib.base.core.task.ItemLoadCallback;
+import lib.base.core.util.PreferenceHelper;
 
 public class AdManager {
 
     private static AdManager instance;
     private Context context;
-    private static f_2 interstitial;
+    private static PublisherInterstitialAd interstitial;
 
     public AdManager(Context context) {
         this.context = context;
@@ -42,13 +42,13 @@ public class AdManager {
         return instance;
     }
 
-    private d_2 buildAdRequest() {
-        d_2.a type = new d_2.a();
-        type.a("24989C51973F93EEC5BA8A5DA737CFB5");
-        return type.a();
+    private PublisherAdRequest buildAdRequest() {
+        PublisherAdRequest.Builder type = new PublisherAdRequest.Builder();
+        type.addTestDevice("24989C51973F93EEC5BA8A5DA737CFB5");
+        return type.build();
     }
 
-    public void loadBanner(ViewGroup container, e_2 adSize) {
+    public void loadBanner(ViewGroup container, AdSize adSize) {
 
         if (!AdsPreferences.isAdsEnabled(context)) {
             return;
@@ -63,25 +63,25 @@ public class AdManager {
         String id = AdsPreferences.getBannerId(context);
         if (id.isEmpty()) return;
 
-        com.google.android.gms.ads.s.e_2 adView = new com.google.android.gms.ads.s.e_2(context);
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(context);
 
         adView.setAdSizes(adSize);
         adView.setAdUnitId(id);
-        adView.a(buildAdRequest());
+        adView.loadAd(buildAdRequest());
         linearLayout.addView(adView);
 
-        // The container is hidden by the callback taking an int and shown again by d(), so the
+        // The container is hidden by onAdFailedToLoad and shown again by onAdLoaded, so the
         // view's visibility follows the latest banner result.
-        adView.setAdListener(new b() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 container.setVisibility(View.GONE);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 container.setVisibility(View.VISIBLE);
             }
         });
@@ -89,28 +89,28 @@ public class AdManager {
 
     public void showInterstitial(AdCallback callback) {
 
-        // The caller always gets exactly one outcome: onSkipped, onNotReady, or onClosed later
+        // The caller always gets exactly one outcome: onAdSkipped, onAdFailed, or onAdClosed later
         // once the ad is dismissed.
         if (!shouldShowAds()) {
-            callback.onSkipped();
+            callback.onAdSkipped();
             return;
         }
 
-        if (interstitial != null && interstitial.a()) {
-            interstitial.b();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
             // The show time is stored here so that shouldShowAds can throttle the next
             // interstitial.
             AdsPreferences.recordShowAdsTime(context);
-            interstitial.a(new b() {
+            interstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
-                    callback.onClosed();
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    callback.onAdClosed();
                     loadInterstitial();
                 }
             });
         } else {
-            callback.onNotReady();
+            callback.onAdFailed();
             // A fresh load is started so that a later call may find an interstitial ready.
             loadInterstitial();
         }
@@ -134,7 +134,7 @@ public class AdManager {
                 String message = "onSuccess: " + response.toString();
                 String id = AdsPreferences.getAppIdAds(context);
                 if (!id.isEmpty()) {
-                    l.a(context, id);//admob
+                    MobileAds.initialize(context, id);//admob
                 }
                 // The interstitial is only loaded after the config succeeds, because its ids come
                 // from the fetched preferences; on failure nothing is loaded.
@@ -150,16 +150,16 @@ public class AdManager {
     }
 
     public void initAds() {
-        l.a(context);
+        MobileAds.initialize(context);
     }
 
     public void loadInterstitial() {
         if (!AdsPreferences.isAdsEnabled(context)) return;
         // Each call replaces the shared static instance, discarding any interstitial that had
         // already loaded.
-        interstitial = new f_2(context);
-        interstitial.a(AdsPreferences.getFullId(context));
-        new com.google.android.gms.ads.d_2.a().a();
-        interstitial.a(buildAdRequest());
+        interstitial = new PublisherInterstitialAd(context);
+        interstitial.setAdUnitId(AdsPreferences.getFullId(context));
+        new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitial.loadAd(buildAdRequest());
     }
 }

@@ -9,6 +9,8 @@ public class ItemColumns {
     public static final String[] primaryKeyColumns = {"primarykey_id", "symbols", "nameInput"};
     public static final String symbolsColumn;
     public static final String nameInputColumn;
+    public static final String KEY_CONTENT = "symbols";
+    public static final String KEY_RESULT = "result";
 
 
     static {

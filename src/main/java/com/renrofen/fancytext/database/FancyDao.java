@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import lib.storage.sqlite.db.DbManager;
 import lib.storage.sqlite.db.FancyDb;
-import lib.storage.sqlite.model.FancyTextItem;
+import lib.base.core.model.FancyTextItem;
 
 public class FancyDao {
 

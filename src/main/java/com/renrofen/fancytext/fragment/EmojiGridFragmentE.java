@@ -18,7 +18,7 @@ import com.renrofen.fancytext.listener.ItemClickListener;
 
 import java.util.ArrayList;
 
-import lib.storage.sqlite.model.FancyTextItem;
+import lib.base.core.model.FancyTextItem;
 
 public class EmojiGridFragmentE extends Fragment {
 
@@ -52,8 +52,8 @@ public class EmojiGridFragmentE extends Fragment {
         // RecyclerView properties
         recyclerView.setHasFixedSize(true);
         // Six columns per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(e(), 6));
-        adapter = new EmojiAdapter(e());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 6));
+        adapter = new EmojiAdapter(getActivity());
         adapter.setItems(buildEmojiList());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener() {
@@ -76,14 +76,17 @@ public class EmojiGridFragmentE extends Fragment {
      * ClassCastException.
      */
     public void onAttach(Activity activity) {
+        super.onAttach(activity);
         listener = (FontPickerListener) activity;
     }
 
+    public void setFontPickerListener(FontPickerListener listener) {
+        this.listener = listener;
+    }
+
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Called after the superclass call with the same bundle.
-        k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 }

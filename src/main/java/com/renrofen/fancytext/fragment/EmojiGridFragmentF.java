@@ -18,7 +18,7 @@ import com.renrofen.fancytext.listener.ItemClickListener;
 
 import java.util.ArrayList;
 
-import lib.storage.sqlite.model.FancyTextItem;
+import lib.base.core.model.FancyTextItem;
 
 public class EmojiGridFragmentF extends Fragment {
 
@@ -48,8 +48,8 @@ public class EmojiGridFragmentF extends Fragment {
         // RecyclerView properties
         recyclerView.setHasFixedSize(true);
         // Six columns per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(e(), 6));
-        adapter = new EmojiAdapter(e());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 6));
+        adapter = new EmojiAdapter(getActivity());
         adapter.setItems(buildEmojiList());
         recyclerView.setAdapter(adapter);
 
@@ -73,14 +73,17 @@ public class EmojiGridFragmentF extends Fragment {
      * ClassCastException.
      */
     public void onAttach(Activity activity) {
+        super.onAttach(activity);
         listener = (FontPickerListener) activity;
     }
 
+    public void setFontPickerListener(FontPickerListener listener) {
+        this.listener = listener;
+    }
+
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Called after the superclass call with the same bundle.
-        k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 }

@@ -19,7 +19,7 @@ import com.renrofen.fancytext.listener.ItemClickListener;
 
 import java.util.ArrayList;
 
-import lib.storage.sqlite.model.FancyTextItem;
+import lib.base.core.model.FancyTextItem;
 
 /**
  * Suppresses the ValidFragment lint check for this class.
@@ -52,8 +52,8 @@ public class FourColumnEmojiFragment extends Fragment {
         // RecyclerView properties
         recyclerView.setHasFixedSize(true);
         // Four columns per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(e(), 4));
-        adapter = new EmojiAdapter(e());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        adapter = new EmojiAdapter(getActivity());
         adapter.setItems(buildEmojiList());
         recyclerView.setAdapter(adapter);
 
@@ -77,14 +77,17 @@ public class FourColumnEmojiFragment extends Fragment {
      * ClassCastException.
      */
     public void onAttach(Activity activity) {
+        super.onAttach(activity);
         listener = (FontPickerListener) activity;
     }
 
+    public void setFontPickerListener(FontPickerListener listener) {
+        this.listener = listener;
+    }
+
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Called after the superclass call with the same bundle.
-        k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 }

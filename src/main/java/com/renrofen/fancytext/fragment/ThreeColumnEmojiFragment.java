@@ -18,7 +18,7 @@ import com.renrofen.fancytext.listener.ItemClickListener;
 
 import java.util.ArrayList;
 
-import lib.storage.sqlite.model.FancyTextItem;
+import lib.base.core.model.FancyTextItem;
 
 public class ThreeColumnEmojiFragment extends Fragment {
 
@@ -48,8 +48,8 @@ public class ThreeColumnEmojiFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // Three columns instead of six, which gives the longer entries more width.
-        recyclerView.setLayoutManager(new GridLayoutManager(e(), 3));
-        adapter = new EmojiAdapter(e());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        adapter = new EmojiAdapter(getActivity());
 
 
         adapter.setItems(buildEmojiList());
@@ -74,14 +74,17 @@ public class ThreeColumnEmojiFragment extends Fragment {
      * The host activity has to implement FontPickerListener, or this cast fails.
      */
     public void onAttach(Activity activity) {
+        super.onAttach(activity);
         listener = (FontPickerListener) activity;
     }
 
+    public void setFontPickerListener(FontPickerListener listener) {
+        this.listener = listener;
+    }
+
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Called after the superclass call with the same bundle.
-        k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 }

@@ -2,8 +2,8 @@ package com.renrofen.fancytext.util;
 
 import android.content.Context;
 
-import shared.core.common.model.FancyTextItem;
-import shared.core.common.prefs.PreferenceHelper;
+import lib.base.core.model.FancyTextItem;
+import lib.base.core.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -14,7 +14,7 @@ public class LanguageManager{
     public static String getLanguage2(Context context) {
         // The key spelling must stay as it is, since setLanguage writes the same key; "en" is
         // returned when nothing is stored.
-        return PreferenceHelper.get("langugae", context, "en");
+        return PreferenceHelper.getValue("langugae", context, "en");
     }
 
 
@@ -64,21 +64,21 @@ public class LanguageManager{
 
     public static void setSecondRun(Context context, Boolean iSecond) {
 
-        PreferenceHelper.put("iSecond", iSecond, context);
+        PreferenceHelper.putValue("iSecond", iSecond, context);
     }
 
     public static void setLanguage(Context context, String language){
-        PreferenceHelper.put("langugae", language, context);
+        PreferenceHelper.putValue("langugae", language, context);
     }
 
     public static String getIdLocale(Context context) {
         // When no id is stored, detectLanguage runs as the default, which may also store the
         // language as a side effect.
-        return PreferenceHelper.get("idLocale", context, LanguageManager.detectLanguage(context));
+        return PreferenceHelper.getValue("idLocale", context, LanguageManager.detectLanguage(context));
     }
 
     public static void setIdLocale(Context context, String idLocale) {
-        PreferenceHelper.put("idLocale", idLocale, context);
+        PreferenceHelper.putValue("idLocale", idLocale, context);
     }
 
     /**
@@ -91,7 +91,7 @@ public class LanguageManager{
         for (FancyTextItem l : getLanguages()) {
             // Matches on the first key of each item, which is the language code set in
             // getLanguages.
-            if (l.getPair().get(0).equals(deviceLanguage)) {
+            if (l.getKeys().get(0).equals(deviceLanguage)) {
                 name = l.getValue(deviceLanguage);
                 setLanguage(context, deviceLanguage);
                 return name;
@@ -102,7 +102,7 @@ public class LanguageManager{
     }
 
     public static Boolean isSecondRun(Context context) {
-        return PreferenceHelper.get("iSecond", context, false);
+        return PreferenceHelper.getValue("iSecond", context, false);
     }
 
 

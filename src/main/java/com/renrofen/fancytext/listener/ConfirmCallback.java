@@ -1,0 +1,5 @@
+package com.renrofen.fancytext.listener;
+
+public interface ConfirmCallback {
+    void onConfirm(int which);
+}

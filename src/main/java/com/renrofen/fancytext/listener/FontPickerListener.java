@@ -1,0 +1,5 @@
+package com.renrofen.fancytext.listener;
+
+public interface FontPickerListener {
+    void onSymbolPicked(String symbol);
+}
