@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Facebook's deep link form depends on the installed app version: builds at or above
             // 3002850 use the facewebmodal link and older ones the page link. If the checked
             // package is missing, the web address is used.
-            int versionCode = packageManager.getPackageInfo("com.facebook.orca", 0).versionCode;
+            int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
             String message = "versionCode: " + versionCode;
             return versionCode >= 3002850 ? "fb://facewebmodal/f?href=https://www.facebook.com/example-page/"
                     : "fb://page/example-page/";
