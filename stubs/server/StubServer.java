@@ -9,7 +9,6 @@ import java.nio.file.*;
 import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.Executors;
-import java.util.regex.Pattern;
 import javax.net.ssl.*;
 
 public class StubServer {
@@ -55,19 +54,10 @@ public class StubServer {
         try (OutputStream o = x.getResponseBody()) { o.write(b); }
     }
 
-    // The object stored under "id" in ads.json, or null.
+    // The settings of app "id", from ads-<id>.json, or null.
     static String ads(String id) throws IOException {
-        if (id == null) return null;
-        String j = read(dir.resolve("ads.json"));
-        var m = Pattern.compile("\"" + Pattern.quote(id) + "\"\\s*:\\s*\\{").matcher(j);
-        if (!m.find()) return null;
-        int i = m.end() - 1;
-        for (int e = i, d = 0; e < j.length(); e++) {
-            char c = j.charAt(e);
-            if (c == '{') d++;
-            if (c == '}' && --d == 0) return j.substring(i, e + 1);
-        }
-        return null;
+        Path p = dir.resolve("ads-" + id + ".json");
+        return id != null && Files.isRegularFile(p) ? read(p) : null;
     }
 
     static Map<String, String> query(String raw) {

@@ -50,12 +50,6 @@ public class StylingTest extends AppTest {
         return activity.findViewById(R.id.listItemFancy);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static RecyclerView grid(FancyTextActivity activity, int tab) {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab)
                 .getView().findViewById(R.id.rcListIc);

@@ -1,10 +1,9 @@
 package lib.base.core.network.request;
 
 public class RequestOptionsBuilder {
-    private int connectTimeout = 15000;
-    private int readTimeout = 15000;
 
+    /** Connect and read timeouts of 15 s each. */
     public RequestOptions build() {
-        return new RequestOptions(connectTimeout, readTimeout);
+        return new RequestOptions(15000, 15000);
     }
 }
