@@ -121,6 +121,23 @@ public class StylingTest extends AppTest {
     }
 
     @Test
+    public void inputEmptiedAfterAFailedListLoadShowsAnEmptyList() throws Exception {
+        System.setProperty("https.proxyHost", "127.0.0.1"); // a proxy that refuses: the list load fails
+        System.setProperty("https.proxyPort", "9");
+        try {
+            FancyTextActivity activity = styling();
+            await(() -> !shown(activity.findViewById(R.id.progess_load)));
+            EditText input = activity.findViewById(R.id.edtName);
+            input.setText("a");
+            input.setText("");
+            assertEquals(0, list(activity).getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
+    @Test
     public void emojiSheetShowsSevenGridsAndInsertsTheTappedSymbolAtTheCursor() {
         FancyTextActivity activity = styling();
         View sheet = activity.findViewById(R.id.bottom_sheet);

@@ -61,7 +61,7 @@ public class FancyTextActivity extends AppCompatActivity
 
     TabPagerAdapter pagerAdapter;
     CoolTextAdapter textAdapter;
-    ArrayList<FancyTextItem> fancyItems;
+    ArrayList<FancyTextItem> fancyItems = new ArrayList<>();
     ImageView cleanButton;
     LinearLayout bottomSheet;
     ImageView emojiButton;
@@ -248,7 +248,7 @@ public class FancyTextActivity extends AppCompatActivity
                     if (!NetworkUtils.isNetworkAvailable(FancyTextActivity.this)) {
                         textAdapter.clearItems();
                     } else {
-                        // fancyItems is still null if the remote load has not finished or has
+                        // fancyItems is still empty if the remote load has not finished or has
                         // failed.
                         textAdapter.setItems(fancyItems);
                         recyclerView.setAdapter(textAdapter);
