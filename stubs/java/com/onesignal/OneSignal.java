@@ -13,7 +13,7 @@ public class OneSignal {
     public static NotificationOpenedHandler openedHandler;
     public static final Map<String, String> tags = new HashMap<>();
 
-    public enum OSInFocusDisplayOption {None, InAppAlert, Notification}
+    public enum OSInFocusDisplayOption {None}
 
     public interface NotificationOpenedHandler {
         void notificationOpened(OSNotificationOpenResult result);
