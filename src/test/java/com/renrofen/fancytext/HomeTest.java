@@ -142,7 +142,8 @@ public class HomeTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Language changed", ShadowToast.getTextOfLatestToast());
 
-        Locale.setDefault(Locale.US);
+        Locale.setDefault(Locale.US); // the device's own, supported language: reading the shown name keeps the pick
+        assertEquals("Tiếng Việt", LanguageManager.getIdLocale(app));
         MainActivity next = home();
         assertEquals("vi", Locale.getDefault().getLanguage());
         assertEquals("Tiếng Việt", ((TextView) next.findViewById(R.id.spiner_language)).getText().toString());

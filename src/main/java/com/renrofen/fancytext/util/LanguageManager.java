@@ -72,9 +72,10 @@ public class LanguageManager{
     }
 
     public static String getIdLocale(Context context) {
-        // When no id is stored, detectLanguage runs as the default, which may also store the
-        // language as a side effect.
-        return PreferenceHelper.getValue("idLocale", context, LanguageManager.detectLanguage(context));
+        // Only when no id is stored does detectLanguage run for the default, which may also store
+        // the language as a side effect.
+        String idLocale = PreferenceHelper.getValue("idLocale", context, (String) null);
+        return idLocale != null ? idLocale : LanguageManager.detectLanguage(context);
     }
 
     public static void setIdLocale(Context context, String idLocale) {
