@@ -148,7 +148,7 @@ public class FancyTextActivity extends AppCompatActivity
                 // shown anywhere.
                 case 3:
                     progressBar.setVisibility(View.GONE);
-                    String message = "onFail: " + errrors.toString();
+                    String message = "onFail: " + errrors;
 
                     break;
             }
@@ -234,8 +234,8 @@ public class FancyTextActivity extends AppCompatActivity
                     }
                     textAdapter.setItems(result);
                     recyclerView.setAdapter(textAdapter);
-                    // While showing converted text, pull-to-refresh only stops the spinner and no
-                    // longer reloads the remote list.
+                    // While showing converted text, pull-to-refresh only stops the spinner; emptying
+                    // the input makes it reload the remote list again.
                     swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
@@ -243,6 +243,10 @@ public class FancyTextActivity extends AppCompatActivity
                         }
                     });
                 } else {
+                    swipeRefresh.setOnRefreshListener(() -> {
+                        loadFancyText();
+                        swipeRefresh.setRefreshing(false);
+                    });
                     // Offline, the list is cleared instead of showing a cached remote list that
                     // may never have loaded.
                     if (!NetworkUtils.isNetworkAvailable(FancyTextActivity.this)) {
@@ -267,6 +271,7 @@ public class FancyTextActivity extends AppCompatActivity
                 // Gaining focus on the input hides the emoji sheet so it and the soft keyboard are
                 // not both shown.
                 if (b) {
+                    emojiVisible = false;
                     bottomSheet.setVisibility(View.GONE);
                 }
             }
@@ -292,8 +297,8 @@ public class FancyTextActivity extends AppCompatActivity
                         }
                     });
         } else {
-            // Pull-to-refresh reloads only on this branch; after the first-run offline prompt no
-            // refresh listener is set until text is typed.
+            // Pull-to-refresh reloads from the start only on this branch; after the first-run offline
+            // prompt no refresh listener is set until the input is edited.
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {

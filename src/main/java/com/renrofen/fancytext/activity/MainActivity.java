@@ -155,15 +155,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
 
         // A second back within 2 seconds exits, or on the third launch shows the rate dialog
-        // instead. Either way the code goes on below, so the toast and timer also run on that
-        // second press.
+        // instead; only the first press shows the toast and starts the timer.
         if (backPressedOnce) {
             if (launchCount == 3) {
                 showRateDialog();
             } else {
                 super.onBackPressed();
             }
-
+            return;
 
         }
         this.backPressedOnce = true;

@@ -50,11 +50,11 @@ public class FancyDao {
     }
 
     public static Boolean exists(final String _id) {
-        // double quotes are doubled so the value cannot end the quoted literal early
-        String value = _id == null ? null : _id.replace("\"", "\"\"");
+        // single quotes are doubled so the value cannot end the quoted literal early
+        String value = _id == null ? null : _id.replace("'", "''");
         // A null id turns into the literal text null inside quotes, so it matches only a stored
         // string of that text.
-        ArrayList items = DbManager.query("select * from " + DbConfig.tableName  + "  where " + ItemColumns.symbolsColumn + " = \"" + value + "\"");
+        ArrayList items = DbManager.query("select * from " + DbConfig.tableName  + "  where " + ItemColumns.symbolsColumn + " = '" + value + "'");
         boolean response = false;
         if (items.size() != 0) {
             response = true;
