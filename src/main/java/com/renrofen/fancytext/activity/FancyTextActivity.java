@@ -30,11 +30,11 @@ import com.renrofen.fancytext.adapter.CoolTextAdapter;
 import com.renrofen.fancytext.adapter.TabPagerAdapter;
 import com.renrofen.fancytext.ads.AdManager;
 import com.renrofen.fancytext.constants.ItemColumns;
-import com.renrofen.fancytext.fragment.EmojiGridFragmentB;
-import com.renrofen.fancytext.fragment.EmojiGridFragmentC;
-import com.renrofen.fancytext.fragment.EmojiGridFragmentD;
-import com.renrofen.fancytext.fragment.EmojiGridFragmentE;
-import com.renrofen.fancytext.fragment.EmojiGridFragmentF;
+import com.renrofen.fancytext.fragment.FancyLettersFragment;
+import com.renrofen.fancytext.fragment.HeartSymbolsFragment;
+import com.renrofen.fancytext.fragment.MiscSymbolsFragment;
+import com.renrofen.fancytext.fragment.EmojiPictographsFragment;
+import com.renrofen.fancytext.fragment.MathSymbolsFragment;
 import com.renrofen.fancytext.fragment.FourColumnEmojiFragment;
 import com.renrofen.fancytext.fragment.ThreeColumnEmojiFragment;
 import com.renrofen.fancytext.keyboard.KeyboardHelper;
@@ -103,12 +103,12 @@ public class FancyTextActivity extends AppCompatActivity
     private void setupTabs() {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(FourColumnEmojiFragment.newInstance(), "");
-        pagerAdapter.addFragment(EmojiGridFragmentB.newInstance(), "");
-        pagerAdapter.addFragment(EmojiGridFragmentC.newInstance(), "");
+        pagerAdapter.addFragment(FancyLettersFragment.newInstance(), "");
+        pagerAdapter.addFragment(HeartSymbolsFragment.newInstance(), "");
         pagerAdapter.addFragment(ThreeColumnEmojiFragment.newInstance(), "");
-        pagerAdapter.addFragment(EmojiGridFragmentE.newInstance(), "");
-        pagerAdapter.addFragment(EmojiGridFragmentF.newInstance(), "");
-        pagerAdapter.addFragment(EmojiGridFragmentD.newInstance(), "");
+        pagerAdapter.addFragment(EmojiPictographsFragment.newInstance(), "");
+        pagerAdapter.addFragment(MathSymbolsFragment.newInstance(), "");
+        pagerAdapter.addFragment(MiscSymbolsFragment.newInstance(), "");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // Keeps the tab indicator in step while the pager is swiped.
@@ -357,18 +357,18 @@ public class FancyTextActivity extends AppCompatActivity
         // onSymbolPicked; a new fragment type needs its own branch here.
         if (fragment instanceof FourColumnEmojiFragment) {
             ((FourColumnEmojiFragment) fragment).setFontPickerListener(this);
-        } else if (fragment instanceof EmojiGridFragmentB) {
-            ((EmojiGridFragmentB) fragment).setFontPickerListener(this);
-        } else if (fragment instanceof EmojiGridFragmentF) {
-            ((EmojiGridFragmentF) fragment).setFontPickerListener(this);
-        } else if (fragment instanceof EmojiGridFragmentC) {
-            ((EmojiGridFragmentC) fragment).setFontPickerListener(this);
-        } else if (fragment instanceof EmojiGridFragmentD) {
-            ((EmojiGridFragmentD) fragment).setFontPickerListener(this);
+        } else if (fragment instanceof FancyLettersFragment) {
+            ((FancyLettersFragment) fragment).setFontPickerListener(this);
+        } else if (fragment instanceof MathSymbolsFragment) {
+            ((MathSymbolsFragment) fragment).setFontPickerListener(this);
+        } else if (fragment instanceof HeartSymbolsFragment) {
+            ((HeartSymbolsFragment) fragment).setFontPickerListener(this);
+        } else if (fragment instanceof MiscSymbolsFragment) {
+            ((MiscSymbolsFragment) fragment).setFontPickerListener(this);
         } else if (fragment instanceof ThreeColumnEmojiFragment) {
             ((ThreeColumnEmojiFragment) fragment).setFontPickerListener(this);
-        } else if (fragment instanceof EmojiGridFragmentE) {
-            ((EmojiGridFragmentE) fragment).setFontPickerListener(this);
+        } else if (fragment instanceof EmojiPictographsFragment) {
+            ((EmojiPictographsFragment) fragment).setFontPickerListener(this);
         }
     }
 

@@ -20,22 +20,21 @@ import java.util.ArrayList;
 
 import lib.base.core.model.FancyTextItem;
 
-public class EmojiGridFragmentF extends Fragment {
+public class FancyLettersFragment extends Fragment {
 
     RecyclerView recyclerView;
     EmojiAdapter adapter;
 
     private FontPickerListener listener;
 
-
     /**
-     * Builds one item per mathSymbols entry, in array order, under the "symbols" key.
+     * Builds one item per fancyLetters entry, in array order, under the "symbols" key.
      */
     public static ArrayList<FancyTextItem> buildEmojiList() {
         ArrayList<FancyTextItem> listTab = new ArrayList<>();
-        for (int i = 0; i < SymbolTables.mathSymbols.length; i++) {
+        for (int i = 0; i < SymbolTables.fancyLetters.length; i++) {
             FancyTextItem item = new FancyTextItem();
-            item.put("symbols", SymbolTables.mathSymbols[i]);
+            item.put("symbols", SymbolTables.fancyLetters[i]);
             listTab.add(item);
         }
         return listTab;
@@ -65,7 +64,7 @@ public class EmojiGridFragmentF extends Fragment {
     }
 
     public static Fragment newInstance() {
-        return new EmojiGridFragmentF();
+        return new FancyLettersFragment();
     }
 
     /**
