@@ -136,7 +136,7 @@ public class HomeTest extends AppTest {
         assertFalse(LanguageManager.isSecondRun(app));
 
         listener.onMenuItemClick(popup.getMenu().getItem(0));
-        assertEquals("vi", LanguageManager.getLanguage2(app));
+        assertEquals("vi", LanguageManager.getLanguage(app));
         assertEquals("Tiếng Việt", LanguageManager.getIdLocale(app));
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

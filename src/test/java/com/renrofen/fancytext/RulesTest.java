@@ -65,10 +65,10 @@ public class RulesTest extends AppTest {
     public void deviceLanguageIsTakenWhenSupportedElseEnglish() {
         Locale.setDefault(new Locale("fr", "FR"));
         assertEquals("Français (France)", LanguageManager.getIdLocale(app));
-        assertEquals("fr", LanguageManager.getLanguage2(app));
+        assertEquals("fr", LanguageManager.getLanguage(app));
         Locale.setDefault(new Locale("de", "DE"));
         assertEquals("English", LanguageManager.detectLanguage(app));
-        assertEquals("fr", LanguageManager.getLanguage2(app));
+        assertEquals("fr", LanguageManager.getLanguage(app));
         Locale.setDefault(Locale.US);
     }
 

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The stored locale is applied before super.onCreate and inflation so that resources load
         // in the chosen language.
         if (LanguageManager.isSecondRun(this)) {
-            AppUtils.setLocale(this, LanguageManager.getLanguage2(this));
+            AppUtils.setLocale(this, LanguageManager.getLanguage(this));
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class RemoteConfigLoader {
 
     public static ApiResponse loadList(Context context) {
-        ApiResponse requestJson = requestJson("https://api.styles.example/list.php?hl=" + LanguageManager.getLanguage2(context));
+        ApiResponse requestJson = requestJson("https://api.styles.example/list.php?hl=" + LanguageManager.getLanguage(context));
         // Parsing is skipped when the request failed, and the error status is passed back
         // unchanged.
         if (requestJson.getStatus() != 1) {

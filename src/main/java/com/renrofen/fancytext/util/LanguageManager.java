@@ -11,7 +11,7 @@ import java.util.Locale;
 public class LanguageManager{
 
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         // The key spelling must stay as it is, since setLanguage writes the same key; "en" is
         // returned when nothing is stored.
         return PreferenceHelper.getValue("langugae", context, "en");
