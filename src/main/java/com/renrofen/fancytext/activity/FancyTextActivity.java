@@ -144,11 +144,9 @@ public class FancyTextActivity extends AppCompatActivity
         public void onFail(int status, String errrors) {
             super.onFail(status, errrors);
             switch (status) {
-                // Only a failure for request 3 hides the progress bar; the built message is not
-                // shown anywhere.
+                // Only a failure for request 3 hides the progress bar; the message is not shown.
                 case 3:
                     progressBar.setVisibility(View.GONE);
-                    String message = "onFail: " + errrors;
 
                     break;
             }
@@ -206,7 +204,6 @@ public class FancyTextActivity extends AppCompatActivity
                 return false;
             }
         });
-        String nguoi_dung_nhap = inputText.getText().toString();
         inputText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

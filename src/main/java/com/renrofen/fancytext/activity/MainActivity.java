@@ -179,7 +179,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String message = "resultCode :" + resultCode;
         /* Show the keyboard picker after returning from input settings */
         if (requestCode == 0) {
             InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -280,7 +279,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // 3002850 use the facewebmodal link and older ones the page link. If the checked
             // package is missing, the web address is used.
             int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
-            String message = "versionCode: " + versionCode;
             return versionCode >= 3002850 ? "fb://facewebmodal/f?href=https://www.facebook.com/example-page/"
                     : "fb://page/example-page/";
         } catch (PackageManager.NameNotFoundException e) {

@@ -131,7 +131,6 @@ public class AdManager {
             @Override
             public void onSuccess(int type, Object response, String param) {
                 super.onSuccess(type, response, param);
-                String message = "onSuccess: " + response.toString();
                 String id = AdsPreferences.getAppIdAds(context);
                 if (!id.isEmpty()) {
                     MobileAds.initialize(context, id);//admob
@@ -159,7 +158,6 @@ public class AdManager {
         // already loaded.
         interstitial = new PublisherInterstitialAd(context);
         interstitial.setAdUnitId(AdsPreferences.getFullId(context));
-        new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitial.loadAd(buildAdRequest());
     }
 }

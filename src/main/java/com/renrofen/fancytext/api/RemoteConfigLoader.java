@@ -55,8 +55,6 @@ public class RemoteConfigLoader {
         NetworkUtils client = NetworkUtils.getInstance();
         client.setOptions(new RequestOptionsBuilder().build());
         String response = client.fetch(str);
-        String str2 = "url: " + str;
-        String str3 = "Respone: " + response;
         ApiResponse apiResponse = new ApiResponse();
         if (response == null) {
             apiResponse.setConnectionError();
@@ -76,7 +74,6 @@ public class RemoteConfigLoader {
         }
         try {
             JSONObject jSONObject = new JSONObject(requestJson.getBody());
-            String str = "jsonDatas: " + jSONObject.toString();
             // Every key is required: getString and getInt throw when a key is missing. Keys before
             // the missing one are already saved, so a partial payload leaves stored settings
             // mixed.

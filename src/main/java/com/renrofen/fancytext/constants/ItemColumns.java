@@ -14,10 +14,8 @@ public class ItemColumns {
 
 
     static {
-        String[] strArr = defaultColumns;
-        // Index 0, the id column, is read but not exposed as a field.
-        String str = strArr[0];
-        symbolsColumn = strArr[1];
-        nameInputColumn = strArr[2];
+        // Index 0, the id column, is not exposed as a field.
+        symbolsColumn = defaultColumns[1];
+        nameInputColumn = defaultColumns[2];
     }
 }

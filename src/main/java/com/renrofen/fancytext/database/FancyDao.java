@@ -28,8 +28,7 @@ public class FancyDao {
     }
 
     public static void logDeleteAll(String extraId) {
-        // the message is built but not written anywhere
-        String extraMsg = "deleteAll: " + DbManager.deleteAll(extraId);
+        DbManager.deleteAll(extraId);
     }
 
     /**
