@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FancyTextItem language = languages.get(i);
             // Menu item id and order are both the list index i; the title is the value stored
             // under the item's first key, which is also the language code used on selection.
-            sourcePopupMenu.getMenu().add(1, i, i, language.get((String) language.getKeys().get(0)));
+            sourcePopupMenu.getMenu().add(1, i, i, language.get(language.getKeys().get(0)));
         }
         sourcePopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -248,10 +248,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 // Applies the locale now and saves it; the changed flag makes onCreate apply it
                 // again on later launches.
-                AppUtils.setLocale(MainActivity.this, (String) languages.get(item.getOrder()).getKeys().get(0));
+                AppUtils.setLocale(MainActivity.this, languages.get(item.getOrder()).getKeys().get(0));
                 LanguageManager.setIdLocale(MainActivity.this, item.getTitle().toString());
                 LanguageManager.setSecondRun(MainActivity.this, true);
-                LanguageManager.setLanguage(MainActivity.this, (String) languages.get(item.getOrder()).getKeys().get(0));
+                LanguageManager.setLanguage(MainActivity.this, languages.get(item.getOrder()).getKeys().get(0));
                 // The activity restarts so all resources are loaded again in the new language.
                 Intent restartIntent = new Intent(MainActivity.this, MainActivity.class);
                 startActivity(restartIntent);

@@ -51,12 +51,12 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.fancyButton = (ImageView) findViewById(R.id.btnFancy);
-        this.deleteAllButton = (ImageView) findViewById(R.id.btnDeleteAll);
-        this.itemList = (RecyclerView) findViewById(R.id.listItemSave);
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        this.bannerLayout = (RelativeLayout) findViewById(R.id.rlShowBanner);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.fancyButton = findViewById(R.id.btnFancy);
+        this.deleteAllButton = findViewById(R.id.btnDeleteAll);
+        this.itemList = findViewById(R.id.listItemSave);
+        this.refreshLayout = findViewById(R.id.pullToRefresh);
+        this.bannerLayout = findViewById(R.id.rlShowBanner);
     }
 
     private void setUpViews() {
@@ -118,8 +118,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is the value of android.R.id.home, the up arrow enabled in setUpViews.
-        if (itemId == 16908332) {
+        // android.R.id.home is the up arrow enabled in setUpViews.
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -82,7 +82,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
 
         public EmojiViewHolder(View view) {
             super(view);
-            this.text = (TextView) view.findViewById(R.id.tvEmoji);
+            this.text = view.findViewById(R.id.tvEmoji);
         }
     }
 

@@ -57,7 +57,7 @@ public class AdManager {
         // The wrapper layout is added to the container even when no banner id is set, so an empty
         // id leaves an empty wrapper in place.
         View inflate = LayoutInflater.from(context).inflate(R.layout.activity_ads, null);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.lnBannerView);
+        LinearLayout linearLayout = inflate.findViewById(R.id.lnBannerView);
         container.addView(inflate);
 
         String id = AdsPreferences.getBannerId(context);

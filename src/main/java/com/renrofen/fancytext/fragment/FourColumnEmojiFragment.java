@@ -48,7 +48,7 @@ public class FourColumnEmojiFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_emoji, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcListIc);
+        recyclerView = view.findViewById(R.id.rcListIc);
         // RecyclerView properties
         recyclerView.setHasFixedSize(true);
         // Four columns per row.
