@@ -20,10 +20,10 @@ public class MyApplication extends Application {
         // The DAO is initialised first so that anything later in startup can already use it.
         FancyDao.init(getApplicationContext());
 
-        OneSignal.Builder position = OneSignal.startInit(this);
-        position.setNotificationOpenedHandler(new NotificationHandler(this));
-        position.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None);
-        position.init();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.setNotificationOpenedHandler(new NotificationHandler(this));
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None);
+        builder.init();
 
         AdManager.getInstance(this).initAds();
         AdManager.getInstance(this).fetchConfig();

@@ -132,7 +132,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             DialogHelper.showConfirmDialog(this, getString(R.string.delete_all), getString(R.string.type_delete_all), new ConfirmCallback() {
                 @Override
                 public void onConfirm(int i) {
-                    FancyDao.logDeleteAll(DbConfig.tableName);
+                    FancyDao.deleteAll(DbConfig.tableName);
                     SaveActivity.this.adapter.setItems(FancyDao.getAll());
                     // Same check as in the delete callback. It tests this.items, not the list
                     // passed to the adapter.

@@ -43,9 +43,9 @@ public class AdManager {
     }
 
     private PublisherAdRequest buildAdRequest() {
-        PublisherAdRequest.Builder type = new PublisherAdRequest.Builder();
-        type.addTestDevice("24989C51973F93EEC5BA8A5DA737CFB5");
-        return type.build();
+        PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
+        builder.addTestDevice("24989C51973F93EEC5BA8A5DA737CFB5");
+        return builder.build();
     }
 
     public void loadBanner(ViewGroup container, AdSize adSize) {

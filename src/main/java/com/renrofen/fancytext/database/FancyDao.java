@@ -27,8 +27,8 @@ public class FancyDao {
         return DbManager.query("select * from " + DbConfig.tableName  + " ORDER BY rowid DESC");
     }
 
-    public static void logDeleteAll(String extraId) {
-        DbManager.deleteAll(extraId);
+    public static void deleteAll(String tableName) {
+        DbManager.deleteAll(tableName);
     }
 
     /**
@@ -44,8 +44,8 @@ public class FancyDao {
     /**
      * Matches on the symbols column, so every row holding this exact text is removed.
      */
-    public static boolean delete(String author) {
-        return DbManager.delete(DbConfig.tableName , ItemColumns.symbolsColumn, author);
+    public static boolean delete(String symbols) {
+        return DbManager.delete(DbConfig.tableName , ItemColumns.symbolsColumn, symbols);
     }
 
     public static Boolean exists(final String _id) {
