@@ -121,8 +121,8 @@ public class FancyTextActivity extends AppCompatActivity
      */
     ItemLoadCallback loadCallback = new ItemLoadCallback() {
         @Override
-        public void onSuccess(int status, Object data, String errrors) {
-            super.onSuccess(status, data, errrors);
+        public void onSuccess(int status, Object data, String message) {
+            super.onSuccess(status, data, message);
             switch (status) {
                 case 0:
                     progressBar.setVisibility(View.GONE);
@@ -141,8 +141,8 @@ public class FancyTextActivity extends AppCompatActivity
         }
 
         @Override
-        public void onFail(int status, String errrors) {
-            super.onFail(status, errrors);
+        public void onFail(int status, String message) {
+            super.onFail(status, message);
             switch (status) {
                 // Only a failure for request 3 hides the progress bar; the message is not shown.
                 case 3:

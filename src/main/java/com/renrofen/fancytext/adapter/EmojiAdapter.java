@@ -38,12 +38,12 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
 
 
     @Override
-    public void onBindViewHolder(EmojiViewHolder ViewHolder, final int position) {
+    public void onBindViewHolder(EmojiViewHolder holder, final int position) {
         final FancyTextItem item = items.get(position);
 
         // Each row shows only the value stored under the symbols column.
-        ViewHolder.text.setText(item.getValue(ItemColumns.symbolsColumn));
-        ViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.text.setText(item.getValue(ItemColumns.symbolsColumn));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
